@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
+import android.os.Looper
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.View
 import com.calnelio.callassistant.service.CallRecordService
 import org.junit.Assert.assertEquals
@@ -150,6 +152,34 @@ class MainActivityTest {
         assertNull(shadowOf(app).nextStartedService)
         assertTrue(activity.binding.tvLogs.text.contains("⚠️ Требуются разрешения на запись аудио и доступ к телефону."))
         assertEquals("Предоставьте доступ к микрофону и телефонии в настройках", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun logoutStopsServiceAndClearsSession() {
+        saveSession("crm.example:8080", "tok")
+        val activity = start()
+        activity.binding.btnDoLogout.performClick()
+        assertEquals(CallRecordService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertNull(prefs().getString("auth_token", null))
+        assertEquals(View.VISIBLE, activity.binding.layoutLoggedOut.visibility)
+        assertEquals(View.GONE, activity.binding.layoutMainFeatures.visibility)
+    }
+
+    @Test
+    fun serviceBroadcastsReachTheScreen() {
+        val b = start().binding
+        Thread.sleep(200) // the first status poll, with no server saved, fails at once: let it land first
+        shadowOf(Looper.getMainLooper()).idle()
+        fun send(action: String, intent: Intent) = app.sendBroadcast(intent.setAction("com.calnelio.callassistant.$action").setPackage(app.packageName))
+        send("CALL_STATE", Intent().putExtra("EXTRA_STATE", TelephonyManager.CALL_STATE_RINGING).putExtra("EXTRA_CALLER", "+7999"))
+        send("ONLINE_STATUS", Intent().putExtra("EXTRA_WEB_ONLINE", true).putExtra("EXTRA_PHONE_ONLINE", true))
+        send("LOG", Intent().putExtra("EXTRA_LOG_MSG", "строка службы"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("📞 Входящий вызов...", b.tvCallStatus.text.toString())
+        assertEquals("Собеседник: +7999", b.tvCallerInfo.text.toString())
+        assertEquals("🌐 Веб: Онлайн", b.tvWebStatus.text.toString())
+        assertEquals("📱 Телефон: В сети", b.tvPhoneStatus.text.toString())
+        assertTrue(b.tvLogs.text.contains("строка службы"))
     }
 
     private fun getString(id: Int) = app.getString(id)

@@ -3,13 +3,16 @@ package com.calnelio.callassistant
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -26,6 +29,11 @@ fun saveSession(host: String?, token: String? = null) {
 fun mountStorage() {
     ShadowEnvironment.addExternalDir("emulated")
 }
+
+/** The floating widgets that are on screen now. */
+fun overlayWidgets(): List<View> =
+    Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views
+        .filter { it.id == R.id.cardWidgetRoot }
 
 /** Runs the main looper until the condition holds, while background threads answer. */
 fun waitFor(what: String = "condition", condition: () -> Boolean) {
