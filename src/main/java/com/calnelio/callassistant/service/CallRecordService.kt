@@ -160,12 +160,10 @@ class CallRecordService : Service() {
                     OverlayWidgetManager.updateStatus(if (ringing) "📞 Входящий вызов" else "🔴 Идет звонок", !ringing)
                 }
             }
-            TelephonyManager.CALL_STATE_IDLE -> {
+            TelephonyManager.CALL_STATE_IDLE -> if (lastState != TelephonyManager.CALL_STATE_IDLE) {
                 log(this, "📵 Звонок завершён: $caller")
-                if (lastState != TelephonyManager.CALL_STATE_IDLE) {
-                    OverlayWidgetManager.hide()
-                    uploadRecording(callStartedAt, caller)
-                }
+                OverlayWidgetManager.hide()
+                uploadRecording(callStartedAt, caller)
             }
         }
         lastState = state
