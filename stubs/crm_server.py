@@ -59,12 +59,12 @@ class Handler(BaseHTTPRequestHandler):
         except ValueError:
             return None
 
-    def user(self):
-        """The user of the request's Bearer token; marks the phone as heard from."""
+    def user(self, seen):
+        """The user of the request's Bearer token; with seen, marks the phone as heard from."""
         auth = self.headers.get("Authorization", "")
         with lock:
             username = tokens.get(auth[len("Bearer "):]) if auth.startswith("Bearer ") else None
-            if username:
+            if username and seen:
                 state["phone_seen"] = time.time()
         if not username:
             self.send_json(401, {"detail": "Неизвестный или просроченный токен"})
@@ -112,7 +112,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json(200, {"token": token, "user": profile})
         if path not in ("/api/auth/qr/approve", "/api/device/log", "/api/device/heartbeat", "/api/calls/upload"):
             return self.send_json(404, {"detail": "Не найдено"})
-        username = self.user()
+        username = self.user(seen=path != "/api/auth/qr/approve")
         if not username:
             return
         if path == "/api/auth/qr/approve":
