@@ -94,8 +94,9 @@ class CallRecordService : Service() {
     @Volatile private var lastUpload = "нет"
     @Volatile private var lastHeartbeat = "нет"
 
+    @Suppress("DEPRECATION")
     private val phoneListener = object : PhoneStateListener() {
-        @Deprecated("Deprecated in Java")
+        @Suppress("OVERRIDE_DEPRECATION")
         override fun onCallStateChanged(state: Int, phoneNumber: String?) {
             onCallState(state, phoneNumber ?: "")
         }
@@ -108,6 +109,12 @@ class CallRecordService : Service() {
         instance = this
         val channel = NotificationChannel(CHANNEL_ID, "Мониторинг звонков", NotificationManager.IMPORTANCE_LOW)
         (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
+        scope.launch {
+            while (isActive) {
+                sendHeartbeat()
+                delay(HEARTBEAT_INTERVAL_MS)
+            }
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -121,12 +128,6 @@ class CallRecordService : Service() {
                 log(this, "🎧 Служба мониторинга запущена, слушаю звонки")
             } catch (e: SecurityException) {
                 log(this, "⚠️ Нет доступа к состоянию звонков: ${e.message}")
-            }
-            scope.launch {
-                while (isActive) {
-                    sendHeartbeat()
-                    delay(HEARTBEAT_INTERVAL_MS)
-                }
             }
         }
         return START_STICKY
