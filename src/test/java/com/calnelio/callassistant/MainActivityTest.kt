@@ -116,6 +116,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun withoutPhoneStatePermissionResumeAndDiagnosticsGoOn() {
+        mountStorage()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setReadPhoneStatePermission(false)
+        val activity = start()
+        activity.binding.btnDiagnostics.performClick()
+        val log = activity.binding.tvLogs.text.toString()
+        assertTrue(log, log.contains("TelephonyState: UNKNOWN (null)"))
+    }
+
+    @Test
     fun crmIntentOpensBrowserAtTheCallsCard() {
         saveSession("crm.example:8080")
         start(Intent(app, MainActivity::class.java).putExtra("", true).putExtra("call_id", "42"))
