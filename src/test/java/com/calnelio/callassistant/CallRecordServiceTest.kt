@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
@@ -25,9 +24,12 @@ class CallRecordServiceTest {
     private val number = "+79990001122"
 
     @After
-    fun stopServer() = crm.server.shutdown()
+    fun stopServer() {
+        closeStarted()
+        crm.server.shutdown()
+    }
 
-    private fun startService() = Robolectric.buildService(CallRecordService::class.java).create().startCommand(0, 1)
+    private fun startService() = startRecordService()
 
     private fun setCallState(state: Int) =
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setCallState(state, number)

@@ -6,7 +6,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -14,12 +13,15 @@ class LogUploaderTest {
     private val crm = FakeCrm()
 
     @After
-    fun stopServer() = crm.server.shutdown()
+    fun stopServer() {
+        closeStarted()
+        crm.server.shutdown()
+    }
 
     @Test
     fun screenLogLineReachesServerWithTagTextAndToken() {
         saveSession(crm.host, "t1")
-        val b = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding
+        val b = startMain().get().binding
         b.btnSaveServer.performClick()
         waitFor("the log line") { crm.on("/api/device/log").any { it.body.clone().readUtf8().contains("Адрес сервера сохранен") } }
         val line = crm.on("/api/device/log").first { it.body.clone().readUtf8().contains("Адрес сервера сохранен") }
@@ -31,7 +33,7 @@ class LogUploaderTest {
 
     @Test
     fun nothingIsSentWithoutSavedServer() {
-        val b = Robolectric.buildActivity(MainActivity::class.java).setup().get().binding
+        val b = startMain().get().binding
         b.etServerHost.setText(crm.host)
         b.btnToggleService.performClick()
         assertTrue(b.tvLogs.text.contains("Запрос на запуск фоновой службы"))

@@ -14,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -24,9 +23,12 @@ class LoginTest {
     private val crm = FakeCrm()
 
     @After
-    fun stopServer() = crm.server.shutdown()
+    fun stopServer() {
+        closeStarted()
+        crm.server.shutdown()
+    }
 
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private fun start() = startMain()
 
     private fun loginWith(activity: MainActivity, username: String, password: String) {
         activity.binding.etAuthUsername.setText(username)

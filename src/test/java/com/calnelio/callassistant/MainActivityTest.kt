@@ -11,20 +11,22 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.view.View
 import com.calnelio.callassistant.service.CallRecordService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private fun start(intent: Intent? = null) =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent? = null) = startMain(intent).get()
+
+    @After
+    fun close() = closeStarted()
 
     private fun startedActivities(): List<Intent> =
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -97,7 +99,7 @@ class MainActivityTest {
     fun diagnosticsWriteActivityAndServiceChecksToLog() {
         mountStorage()
         val activity = start()
-        Robolectric.buildService(CallRecordService::class.java).create().startCommand(0, 1)
+        startRecordService()
         activity.binding.btnDiagnostics.performClick()
         waitFor("the service's diagnostics") { activity.binding.tvLogs.text.contains("Служба мониторинга: запущена") }
         val log = activity.binding.tvLogs.text.toString()

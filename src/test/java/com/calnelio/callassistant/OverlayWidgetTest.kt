@@ -3,11 +3,11 @@ package com.calnelio.callassistant
 import android.content.Intent
 import android.provider.Settings
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -15,7 +15,10 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class OverlayWidgetTest {
-    private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun start(intent: Intent? = null) = startMain(intent).get()
+
+    @After
+    fun close() = closeStarted()
 
     private fun text(id: Int) = overlayWidgets().single().findViewById<TextView>(id)!!.text.toString()
 

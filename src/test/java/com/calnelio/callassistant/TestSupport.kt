@@ -2,12 +2,15 @@ package com.calnelio.callassistant
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.calnelio.callassistant.service.CallRecordService
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -23,6 +26,22 @@ fun prefs() = app.getSharedPreferences("call_assistant_prefs", Context.MODE_PRIV
 fun saveSession(host: String?, token: String? = null) {
     prefs().edit().putString("server_host", host).putString("auth_token", token)
         .putString("auth_fullname", if (token != null) "Иван Петров" else null).apply()
+}
+
+private val started = mutableListOf<() -> Unit>()
+
+/** Starts MainActivity as the launcher would; [closeStarted] ends it after the test. */
+fun startMain(intent: Intent? = null) =
+    Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started.add(it::close) }
+
+/** Starts CallRecordService as the screen asks for it; [closeStarted] ends it after the test. */
+fun startRecordService() =
+    Robolectric.buildService(CallRecordService::class.java).create().startCommand(0, 1).also { started.add { it.destroy() } }
+
+/** Ends what the test started, so that no status poll or heartbeat of it runs into the next test. */
+fun closeStarted() {
+    started.forEach { it() }
+    started.clear()
 }
 
 /** Gives the sandbox the external storage that Environment.isExternalStorageManager reads. */
