@@ -29,8 +29,6 @@ class CallRecordServiceTest {
         crm.server.shutdown()
     }
 
-    private fun startService() = startRecordService()
-
     private fun setCallState(state: Int) =
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setCallState(state, number)
 
@@ -43,7 +41,7 @@ class CallRecordServiceTest {
     fun callThenIdleBroadcastsStatesAndUploadsTheRecording() {
         saveSession(crm.host, "t1")
         crm.answer("/api/calls/upload", 200, """{"call_id": 7}""")
-        startService()
+        startRecordService()
         setCallState(TelephonyManager.CALL_STATE_RINGING)
         setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         val dir = File(Environment.getExternalStorageDirectory(), "Recordings/call_rec").apply { mkdirs() }
@@ -70,7 +68,7 @@ class CallRecordServiceTest {
     @Test
     fun callWithoutRecordingUploadsNothing() {
         saveSession(crm.host, "t1")
-        startService()
+        startRecordService()
         setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         setCallState(TelephonyManager.CALL_STATE_IDLE)
         assertTrue(logged("Запись звонка не найдена"))
@@ -81,7 +79,7 @@ class CallRecordServiceTest {
     @Test
     fun widgetShowsCallerDuringCallWhenOverlaysAllowed() {
         ShadowSettings.setCanDrawOverlays(true)
-        startService()
+        startRecordService()
         setCallState(TelephonyManager.CALL_STATE_RINGING)
         val widget = overlayWidgets().single()
         assertEquals(number, widget.findViewById<TextView>(R.id.tvWidgetCaller)!!.text.toString())
@@ -95,7 +93,7 @@ class CallRecordServiceTest {
     fun heartbeatBroadcastsTheServersStatus() {
         saveSession(crm.host, "t1")
         crm.answer("/api/device/heartbeat", 200, """{"web_online": true}""")
-        startService()
+        startRecordService()
         waitFor("online status") { broadcasts("ONLINE_STATUS").isNotEmpty() }
         val status = broadcasts("ONLINE_STATUS").single()
         assertTrue(status.getBooleanExtra("EXTRA_WEB_ONLINE", false))
@@ -107,11 +105,11 @@ class CallRecordServiceTest {
     fun heartbeatReportsOfflineWhenRefusedOrUnreachable() {
         saveSession(crm.host, "unknown")
         crm.answer("/api/device/heartbeat", 401, """{"detail":"Неизвестный токен"}""")
-        val refused = startService()
+        val refused = startRecordService()
         waitFor("refused status") { broadcasts("ONLINE_STATUS").isNotEmpty() }
         refused.destroy()
         crm.server.shutdown()
-        startService()
+        startRecordService()
         waitFor("unreachable status") { broadcasts("ONLINE_STATUS").size == 2 }
         for (status in broadcasts("ONLINE_STATUS")) {
             assertFalse(status.getBooleanExtra("EXTRA_WEB_ONLINE", true))
@@ -122,7 +120,7 @@ class CallRecordServiceTest {
     @Test
     fun stoppedServiceNoLongerListensAndSaysSoInDiagnostics() {
         ShadowSettings.setCanDrawOverlays(true)
-        val service = startService()
+        val service = startRecordService()
         setCallState(TelephonyManager.CALL_STATE_RINGING)
         val heard = broadcasts("CALL_STATE").size
         service.destroy()
