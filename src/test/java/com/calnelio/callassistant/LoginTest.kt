@@ -28,8 +28,6 @@ class LoginTest {
         crm.server.shutdown()
     }
 
-    private fun start() = startMain()
-
     private fun loginWith(activity: MainActivity, username: String, password: String) {
         activity.binding.etAuthUsername.setText(username)
         activity.binding.etAuthPassword.setText(password)
@@ -50,7 +48,7 @@ class LoginTest {
         saveSession(crm.host)
         crm.answer("/api/auth/login", 200,
             """{"token":"t1","user":{"username":"ivan","full_name":"Иван Петров","role":"operator"}}""")
-        val activity = start().get()
+        val activity = startMain().get()
         loginWith(activity, "ivan", "secret")
         waitFor("the employee") { activity.binding.tvLoggedInUserInfo.text.isNotEmpty() }
         val sent = JSONObject(crm.await("/api/auth/login").body.readUtf8())
@@ -67,7 +65,7 @@ class LoginTest {
     fun wrongPasswordShowsServerDetailAndEnablesButton() {
         saveSession(crm.host)
         crm.answer("/api/auth/login", 401, """{"detail":"Неверный логин или пароль сотрудника"}""")
-        val activity = start().get()
+        val activity = startMain().get()
         loginWith(activity, "ivan", "wrong")
         assertFalse(activity.binding.btnDoLogin.isEnabled)
         toastShows("Неверный логин или пароль сотрудника")
@@ -80,7 +78,7 @@ class LoginTest {
     fun deadServerIsReportedAndButtonEnabled() {
         crm.server.shutdown()
         saveSession(crm.host)
-        val activity = start().get()
+        val activity = startMain().get()
         loginWith(activity, "ivan", "secret")
         toastShows("Ошибка соединения с сервером")
         assertTrue(activity.binding.btnDoLogin.isEnabled)
@@ -90,7 +88,7 @@ class LoginTest {
     @Test
     fun emptyFieldsSendNothing() {
         saveSession(crm.host)
-        val activity = start().get()
+        val activity = startMain().get()
         loginWith(activity, "ivan", " ")
         assertEquals("Введите логин и пароль", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.binding.btnDoLogin.isEnabled)
@@ -99,7 +97,7 @@ class LoginTest {
 
     @Test
     fun mobileLoginQrSavesServerAndSessionAndStartsService() {
-        val activity = start().get()
+        val activity = startMain().get()
         scan(activity, activity.binding.btnScanQrToLogin, """{"action":"isp_mobile_login","token":"t2","username":"ivan",
             "full_name":"Иван Петров","role":"tech","server":"http://crm.example:8080"}""")
         assertEquals("crm.example:8080", prefs().getString("server_host", null))
@@ -113,7 +111,7 @@ class LoginTest {
     fun webLoginQrConfirmsTicketWithToken() {
         saveSession(crm.host, "t1")
         crm.answer("/api/auth/qr/approve", 200, "{}")
-        val activity = start().get()
+        val activity = startMain().get()
         scan(activity, activity.binding.btnScanQrForWeb, """{"action":"isp_web_login","ticket":"tk-1"}""")
         toastShows("✅ Вход на ПК успешно подтверждён!")
         val request = crm.await("/api/auth/qr/approve")
@@ -124,7 +122,7 @@ class LoginTest {
     @Test
     fun webLoginQrIsRefusedWhenLoggedOut() {
         saveSession(crm.host)
-        val activity = start().get()
+        val activity = startMain().get()
         scan(activity, activity.binding.btnScanQrForWeb, """{"action":"isp_web_login","ticket":"tk-1"}""")
         assertEquals("Сначала войдите в систему на телефоне!", ShadowToast.getTextOfLatestToast())
         assertTrue(crm.on("/api/auth/qr/approve").isEmpty())
@@ -134,7 +132,7 @@ class LoginTest {
     fun webLoginQrShowsServerDetailOnError() {
         saveSession(crm.host, "t1")
         crm.answer("/api/auth/qr/approve", 404, """{"detail":"Тикет не найден"}""")
-        val activity = start().get()
+        val activity = startMain().get()
         scan(activity, activity.binding.btnScanQrForWeb, """{"action":"isp_web_login","ticket":"old"}""")
         toastShows("Тикет не найден")
         assertTrue(activity.binding.tvLogs.text.contains("⚠️ Не удалось подтвердить вход: Тикет не найден"))
@@ -142,7 +140,7 @@ class LoginTest {
 
     @Test
     fun unknownAndMalformedQrCodesAreReported() {
-        val activity = start().get()
+        val activity = startMain().get()
         scan(activity, activity.binding.btnScanQrToLogin, """{"action":"something_else"}""")
         assertEquals("Неизвестный QR-код системы", ShadowToast.getTextOfLatestToast())
         scan(activity, activity.binding.btnScanQrToLogin, "not json")
@@ -154,7 +152,7 @@ class LoginTest {
     fun statusPollShowsServerAnswerThenOfflineWhenServerIsGone() {
         saveSession(crm.host, "t1")
         crm.answer("/api/device/status", 200, """{"web_online":true,"is_online":true}""")
-        val controller = start()
+        val controller = startMain()
         val b = controller.get().binding
         waitFor("web online") { b.tvWebStatus.text.toString() == "🌐 Веб: Онлайн" }
         assertEquals("📱 Телефон: В сети", b.tvPhoneStatus.text.toString())
@@ -169,7 +167,7 @@ class LoginTest {
     fun statusPollErrorShowsPhoneByTokenAndWebOffline() {
         saveSession(crm.host, "t1")
         crm.answer("/api/device/status", 500, "")
-        val b = start().get().binding
+        val b = startMain().get().binding
         waitFor("phone online") { b.tvPhoneStatus.text.toString() == "📱 Телефон: В сети" }
         assertEquals("🌐 Веб: Офлайн", b.tvWebStatus.text.toString())
     }
